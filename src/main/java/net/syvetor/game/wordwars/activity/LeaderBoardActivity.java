@@ -62,7 +62,7 @@ public class LeaderBoardActivity extends BaseActivity {
         LeaderBoardService leaderBoardService = RestManager.getInstance().getService(LeaderBoardService.class);
         // This runs after super.onCreate, so listView and progressBar are already bound when the
         // callback uses them.
-        leaderBoardService.getLeaders(new RetrofitCallback<LeadersResponse>() {
+        leaderBoardService.getLeaders(new RetrofitCallback<LeadersResponse>(this) {
             @Override
             public void onSuccess(LeadersResponse leadersResponse, Response response) {
                 final LeaderBoardAdapter leaderBoardAdapter = new LeaderBoardAdapter(leadersResponse.getUsers(), LeaderBoardActivity.this);

@@ -10,7 +10,9 @@ import retrofit.client.OkClient;
 public class RestManager {
 
 
-    private static final String END_POINT = "http://api.example";
+    // The system property "wordwars.endpoint" points the app at another server, such as the
+    // stand-in one on this machine.
+    private static final String END_POINT = System.getProperty("wordwars.endpoint", "http://api.example");
     private RestAdapter mRestAdapter;
     private static RestManager SINGLETON;
     private RestManager() {
