@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Android part of the Maven build (generate-sources): unpacks the AARs that the dependency plugin
-# copied to target/aar/{main,test}, puts their classes on the class paths, makes R.java and the
-# resource apk with Debian's aapt, and writes Robolectric's test_config.properties.
+# copied to target/aar/{main,test}, puts their classes on the class paths (target/classes and
+# target/aar/test-classes), makes R.java and the resource apk with Debian's aapt, and writes
+# Robolectric's test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")"
 target="$PWD/target"
@@ -10,7 +11,8 @@ framework=/usr/share/android-framework-res/framework-res.apk
 res_args=(-S src/main/res)
 packages=()
 for scope in main test; do
-    [ "$scope" = main ] && classes="$target/classes" || classes="$target/test-classes"
+    # test AARs go beside test-classes, so that surefire does not scan them for tests
+    [ "$scope" = main ] && classes="$target/classes" || classes="$target/aar/test-classes"
     mkdir -p "$classes"
     for aar in "$target/aar/$scope"/*.aar; do
         [ -e "$aar" ] || continue

@@ -36,7 +36,9 @@ public class RestManager {
         client.setReadTimeout(200, TimeUnit.SECONDS);
 
         RestAdapter.Builder builder = new RestAdapter.Builder()
-                .setEndpoint(END_POINT)
+                // The system property "wordwars.endpoint" points the app at another server, such as
+                // the stand-in one on this machine.
+                .setEndpoint(System.getProperty("wordwars.endpoint", END_POINT))
                 .setClient(new OkClient(client));
 
 
