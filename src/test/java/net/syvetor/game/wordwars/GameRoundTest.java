@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -60,7 +61,7 @@ public class GameRoundTest extends RoundTest {
     }
 
     @Test
-    public void slotTapGivesTheLetterBackAndAWrongWordShowsTheWord() {
+    public void slotTapGivesTheLetterBackAndAWrongWordShowsTheWord() throws Exception {
         savedPlayer("Ada", 3, 100, 3);
         startRound(3);
         String word = word();
@@ -71,10 +72,14 @@ public class GameRoundTest extends RoundTest {
         assertEquals("", firstSlot.getText().toString());
         assertEquals(sorted(word), sorted(buttonLetters()));
 
-        String wrong = word.charAt(2) + "" + word.charAt(2) + word.charAt(2);
-        ((TextView) game.findViewById(R.id.wordTV1)).setText(wrong.substring(0, 1));
-        ((TextView) game.findViewById(R.id.wordTV2)).setText(wrong.substring(1, 2));
-        tap(word.substring(2, 3));
+        List<String> words = wordList("three_words_en");
+        for (String wrong : new String[]{word.substring(1) + word.charAt(0), word.charAt(2) + word.substring(0, 2),
+                "" + word.charAt(1) + word.charAt(0) + word.charAt(2)}) {
+            if (!words.contains(wrong.toLowerCase(Locale.ENGLISH))) {
+                tap(wrong);
+                break;
+            }
+        }
         String dialog = dialogTexts();
         assertTrue(dialog, dialog.contains(app.getString(R.string.try_to_continue_find)));
         assertTrue(dialog, dialog.contains(word));
