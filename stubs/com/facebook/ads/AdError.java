@@ -1,29 +1,6 @@
-// Stand-in in stubs/ for Audience Network's AdError: an error code with its message.
+// Stand-in in stubs/ for Audience Network's AdError: why an ad failed. The stand-in's ads never
+// fail; the type is what InterstitialAdListener.onError takes.
 package com.facebook.ads;
 
-/**
- * Why an ad failed.
- */
 public class AdError {
-
-    private final int errorCode;
-    private final String errorMessage;
-
-    public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
-
-    @Override
-    public String toString() {
-        return "AdError{" + errorCode + ", " + errorMessage + "}";
-    }
 }

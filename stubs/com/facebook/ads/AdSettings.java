@@ -3,7 +3,6 @@ package com.facebook.ads;
 
 import android.util.Log;
 
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -22,12 +21,5 @@ public final class AdSettings {
         if (testDevices.add(deviceIdHash)) {
             Log.d(TAG, "test device added: " + deviceIdHash);
         }
-    }
-
-    /**
-     * The test device ids added so far (a copy).
-     */
-    public static synchronized Set<String> getTestDevices() {
-        return Collections.unmodifiableSet(new LinkedHashSet<>(testDevices));
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in in stubs/ for Google Play services' ConnectionResult: carries the error code of a
-// failed GoogleApiClient connection. The stand-in never offers a resolution screen.
+// failed GoogleApiClient connection. The stand-in never offers a resolution.
 package com.google.android.gms.common;
 
 /**
@@ -14,17 +14,6 @@ public class ConnectionResult {
 
     public ConnectionResult(int errorCode) {
         this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    /**
-     * Always false: the stand-in has no resolution screen to start.
-     */
-    public boolean hasResolution() {
-        return false;
     }
 
     @Override

@@ -122,16 +122,6 @@ public final class Games {
             return new Intent(ACTION_SHOW_ACHIEVEMENTS);
         }
 
-        /** Whether the achievement has been unlocked. */
-        public synchronized boolean isUnlocked(String id) {
-            return unlocked.contains(id);
-        }
-
-        /** Whether the achievement has been revealed. */
-        public synchronized boolean isRevealed(String id) {
-            return revealed.contains(id);
-        }
-
         /** The sum of all increments of the achievement, 0 if none. */
         public synchronized int getSteps(String id) {
             Integer total = steps.get(id);

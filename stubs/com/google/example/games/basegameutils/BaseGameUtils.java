@@ -29,11 +29,6 @@ public final class BaseGameUtils {
      */
     public static boolean resolveConnectionFailure(Activity activity, GoogleApiClient client,
             ConnectionResult result, int requestCode, String fallbackErrorMessage) {
-        if (result != null && result.hasResolution()) {
-            // The stand-in has no resolution screen to start, so this is reported like any other
-            // failure.
-            Log.w(TAG, "no resolution screen available for " + result);
-        }
         Log.i(TAG, "connection failure not resolved: " + result);
         makeSimpleDialog(activity, fallbackErrorMessage).show();
         return false;
