@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +49,7 @@ public class LauncherRun {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
                 lastDialog = dialog;
-                System.out.println("dialog: " + texts(dialog.getWindow().getDecorView()));
+                System.out.println("dialog: " + AppTest.texts(dialog.getWindow().getDecorView()));
             }
         }
         server.stop();
@@ -78,19 +75,6 @@ public class LauncherRun {
         }
         screens.push(controller);
         shadowOf(getMainLooper()).idle();
-        System.out.println("screen: " + screen.getSimpleName() + " " + texts(controller.get().getWindow().getDecorView()));
-    }
-
-    private static String texts(View view) {
-        StringBuilder texts = new StringBuilder();
-        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.append("[").append(((TextView) view).getText()).append("] ");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts.toString();
+        System.out.println("screen: " + screen.getSimpleName() + " " + AppTest.texts(controller.get().getWindow().getDecorView()));
     }
 }
