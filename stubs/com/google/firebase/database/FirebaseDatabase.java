@@ -74,6 +74,14 @@ public class FirebaseDatabase {
         deliver(path, listener);
     }
 
+    synchronized void unlisten(ValueEventListener listener) {
+        for (int i = listeners.size() - 1; i >= 0; i--) {
+            if (listeners.get(i).listener == listener) {
+                listeners.remove(i);
+            }
+        }
+    }
+
     /**
      * A change at, above or under a listener's node changes what the listener sees.
      */

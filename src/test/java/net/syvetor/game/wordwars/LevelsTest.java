@@ -2,12 +2,18 @@ package net.syvetor.game.wordwars;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
+
+import com.google.firebase.database.FirebaseDatabase;
 
 import net.syvetor.game.wordwars.activity.GameActivity;
 import net.syvetor.game.wordwars.activity.LevelsActivity;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,5 +70,31 @@ public class LevelsTest extends AppTest {
         LevelsActivity levels = start(LevelsActivity.class);
         assertEquals("3", openCards(levels));
         assertEquals(3, prefs().getLong("level", 0));
+    }
+
+    @Test
+    public void profileWithoutLevelFallsBackToLevelThree() {
+        savedPlayer("Ada", 6, 0, 3);
+        FirebaseDatabase.getInstance().getReference("wordWarsUsers").child(UID).child("level").setValue(null);
+        LevelsActivity levels = start(LevelsActivity.class);
+        assertEquals("3", openCards(levels));
+        assertEquals(3, prefs().getLong("level", 0));
+    }
+
+    @Test
+    public void storedLevelStaysWhileTheDatabaseReadIsPending() {
+        savedPlayer("Ada", 6, 0, 3);
+        // Level 3 shows while the read is pending, but is never written over the stored 6.
+        final List<String> written = new ArrayList<>();
+        SharedPreferences.OnSharedPreferenceChangeListener writes = new SharedPreferences.OnSharedPreferenceChangeListener() {
+            @Override
+            public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
+                written.add(key + "=" + preferences.getAll().get(key));
+            }
+        };
+        prefs().registerOnSharedPreferenceChangeListener(writes);
+        LevelsActivity levels = start(LevelsActivity.class);
+        assertEquals("3 4 5 6", openCards(levels));
+        assertEquals("[]", written.toString());
     }
 }

@@ -1,5 +1,6 @@
 package net.syvetor.game.wordwars;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -25,6 +26,15 @@ public class ProfilePanelTest extends AppTest {
         idle();
         assertEquals("Hint|5|Ada|300 points|", texts(panel));
         assertEquals(5, prefs().getLong("hint", 0));
+    }
+
+    @Test
+    public void aClosedMenuNoLongerFollowsTheDatabase() {
+        savedPlayer("Ada", 4, 120, 2);
+        launch(MenuActivity.class, new Intent(app, MenuActivity.class)).pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference("wordWarsUsers").child(UID).child("hint").setValue(5L);
+        idle();
+        assertEquals(2, prefs().getLong("hint", 0));
     }
 
     @Test

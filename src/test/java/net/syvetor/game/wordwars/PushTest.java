@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,22 @@ public class PushTest extends AppTest {
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MenuActivity.class.getName(), opens.getComponent().getClassName());
         assertTrue(ShadowLog.getLogsForTag("GoogleAnalytics").get(0).msg.contains("push_opened"));
+    }
+
+    @Test
+    public void eachNotificationOpensTheMenuWithItsOwnText() throws InterruptedException {
+        MFirebaseMessagingService service = Robolectric.setupService(MFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage(Collections.<String, String>emptyMap(),
+                new RemoteMessage.Notification("News", "first", null, null)));
+        // A notification's id is the millisecond it came in.
+        Thread.sleep(5);
+        service.onMessageReceived(new RemoteMessage(Collections.<String, String>emptyMap(),
+                new RemoteMessage.Notification("News", "second", null, null)));
+        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        assertEquals(2, posted.size());
+        assertNotEquals(shadowOf(posted.get(0).contentIntent).getSavedIntent().getStringExtra("TEXT"),
+                shadowOf(posted.get(1).contentIntent).getSavedIntent().getStringExtra("TEXT"));
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import net.syvetor.game.wordwars.activity.MenuActivity;
 import net.syvetor.game.wordwars.activity.SplashActivity;
 
@@ -46,6 +48,18 @@ public class SplashTest extends AppTest {
         assertEquals(450, prefs().getLong("score", 0));
         assertEquals(2, prefs().getLong("hint", 0));
         assertEquals(MenuActivity.class, nextScreen());
+    }
+
+    @Test
+    public void profileWithoutLevelGivesLevelThreeOnTheWayToTheMenu() {
+        savedPlayer("Ada", 7, 450, 2);
+        FirebaseDatabase.getInstance().getReference("wordWarsUsers").child(UID).child("level").setValue(null);
+        start(SplashActivity.class);
+        assertEquals(3, prefs().getLong("level", 0));
+        assertEquals(MenuActivity.class, nextScreen());
+        start(MenuActivity.class);
+        assertEquals(3, prefs().getLong("level", 0));
+        assertEquals(450, prefs().getLong("score", 0));
     }
 
     @Test

@@ -2,8 +2,11 @@ package net.syvetor.game.wordwars;
 
 import android.content.DialogInterface;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -46,5 +49,17 @@ public class TimeAndLeavingTest extends RoundTest {
         assertTrue(game.isFinishing());
         round.pause().stop();
         assertNull(dialog());
+    }
+
+    @Test
+    public void aClosedRoundNoLongerFollowsTheDatabase() {
+        savedPlayer("Ada", 3, 0, 3);
+        startRound(3);
+        game.onBackPressed();
+        press(DialogInterface.BUTTON_NEGATIVE);
+        round.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference("wordWarsUsers").child(UID).child("hint").setValue(5L);
+        idle();
+        assertEquals(3, prefs().getLong("hint", 0));
     }
 }

@@ -52,6 +52,11 @@ public abstract class BaseActivity extends AppCompatActivity
     protected GoogleApiClient mGoogleApiClient;
     protected AdsManager adsManager;
     protected ProgressDialog progressDialog = null;
+    /**
+     * The persistent listener on the user's node that listenUser attached, and its node.
+     */
+    private ValueEventListener userListener;
+    private DatabaseReference userListenerNode;
 
     /**
      * mSignInClicked and autoLoginState decide whether onConnectionFailed tries a resolution.
@@ -102,6 +107,24 @@ public abstract class BaseActivity extends AppCompatActivity
         if (mGoogleApiClient.isConnected()) {
             mGoogleApiClient.disconnect();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        listenUser(null, null);
+    }
+
+    /**
+     * Attaches listener to the user's node in place of the one attached before, so a screen keeps
+     * at most one; null only removes the old one, as onDestroy does.
+     */
+    protected void listenUser(DatabaseReference node, ValueEventListener listener) {
+        if (userListener != null) {
+            userListenerNode.removeEventListener(userListener);
+        }
+        userListenerNode = node;
+        userListener = node == null ? null : node.addValueEventListener(listener);
     }
 
     @Override
@@ -332,6 +355,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
+                        printToastMessage(databaseError.getMessage() + " " + BaseActivity.this.getResources().getString(R.string.try_again));
                     }
                 });
             }
@@ -385,8 +409,8 @@ public abstract class BaseActivity extends AppCompatActivity
                         SharedPrefHelper.putStringToShared(BaseActivity.this, "nick_name", nickNameVal);
                         long hint = dataSnapshot.child("hint").getValue(Long.class);
                         SharedPrefHelper.putLongToShared(BaseActivity.this, "hint", hint);
-                        long level = dataSnapshot.child("level").getValue(Long.class);
-                        SharedPrefHelper.putLongToShared(BaseActivity.this, "level", level);
+                        Long level = dataSnapshot.child("level").getValue(Long.class);
+                        SharedPrefHelper.putLongToShared(BaseActivity.this, "level", level != null ? level : 3L);
                         long score = dataSnapshot.child("score").getValue(Long.class);
                         SharedPrefHelper.putLongToShared(BaseActivity.this, "score", score);
                         String lastOnlineDate = dataSnapshot.child("lastOnlineDate").getValue(String.class);

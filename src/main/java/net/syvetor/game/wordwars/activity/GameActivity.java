@@ -1,6 +1,7 @@
 package net.syvetor.game.wordwars.activity;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -97,6 +98,10 @@ public class GameActivity extends BaseActivity {
      * True once the player chose to leave; keeps the timer's finish handler from showing a dialog.
      */
     private boolean exitFromDialog = false;
+    /**
+     * True once this round's timer has finished, by time or by a pause; prepareTimer clears it.
+     */
+    private boolean timeIsUp = false;
     /**
      * Set when the player leaves to rate; onResume clears it and starts the next round.
      */
@@ -361,6 +366,10 @@ public class GameActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
+                            // A round that ended while this dialog was open shows its dialog now.
+                            if (timeIsUp) {
+                                secondCountDownTimerHelper.onFinish();
+                            }
                         }
                     })
                     .setNegativeButton(R.string.yes, new DialogInterface.OnClickListener() {
@@ -382,9 +391,10 @@ public class GameActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Mark the timer paused first, so showTimerDialog, run through onFinish below, shows the
-        // exited-game text instead of time-is-up.
+        // exited-game text instead of time-is-up. A pause for an ad leaves the round running, so
+        // it is not marked.
         if (secondCountDownTimerHelper != null) {
-            secondCountDownTimerHelper.setPaused(true);
+            secondCountDownTimerHelper.setPaused(!forAds);
         }
 
         // While an ad or the store page covers the screen, forAds is true and the round survives.
@@ -456,8 +466,16 @@ public class GameActivity extends BaseActivity {
                             EventsHelper.sendEventToAnalytics(RATE_CLICKED, RATE_NOW_CLICKED);
                             // Stored before leaving, so the prompt never appears again.
                             SharedPrefHelper.putBoolToShared(GameActivity.this, RATE_CLICKED, true);
-                            startActivity(new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse(MARKET_LINK + getPackageName())));
+                            try {
+                                startActivity(new Intent(Intent.ACTION_VIEW,
+                                        Uri.parse(MARKET_LINK + getPackageName())));
+                            } catch (ActivityNotFoundException e) {
+                                // No store app: the screen stays, so the next round starts now.
+                                exitFromDialog = false;
+                                forAds = false;
+                                isRate = false;
+                                fillPlayAgain(isNewLevel);
+                            }
 
                             dialog.dismiss();
                         }
@@ -532,6 +550,7 @@ public class GameActivity extends BaseActivity {
         // A 31000 ms countdown ticking each second. seconds is the whole seconds left, rounded
         // down; at 10 or less the text switches to the warning color. The bar's maximum of 31
         // matches the countdown length.
+        timeIsUp = false;
         secondCountDownTimerHelper = new SecondCountDownTimerHelper(31000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -551,6 +570,7 @@ public class GameActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
+                timeIsUp = true;
                 // Skipped when the player already chose to leave, so closing does not open a
                 // time-up dialog.
                 if (!exitFromDialog) {
@@ -1089,6 +1109,8 @@ public class GameActivity extends BaseActivity {
                     setCardViewEmptyBG((CardView) v);
                     ((TextView) ((CardView) v).getChildAt(0)).setText("");
                     tag.setVisibility(View.VISIBLE);
+                    // The emptied card no longer holds the button, so a second tap does nothing.
+                    v.setTag(null);
 
                 }
             }
@@ -1405,6 +1427,13 @@ public class GameActivity extends BaseActivity {
         int resID = getResources().getIdentifier(name, "raw", getPackageName());
         MediaPlayer mediaPlayer = MediaPlayer.create(this, resID);
         if (mediaPlayer != null) {
+            // Each sound has its own player, released once it has played.
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mediaPlayer.start();
         }
     }
@@ -1885,7 +1914,7 @@ public class GameActivity extends BaseActivity {
         if (StringUtils.isNotBlank(userId)) {
             final DatabaseReference child = usersDB.child(userId);
             if (child != null) {
-                child.addValueEventListener(new ValueEventListener() {
+                listenUser(child, new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         if (dataSnapshot.exists()) {
@@ -1896,8 +1925,8 @@ public class GameActivity extends BaseActivity {
                             long hintCount = dataSnapshot.child("hint").getValue(Long.class);
                             SharedPrefHelper.putLongToShared(GameActivity.this, "hint", hintCount);
 
-                            long level = dataSnapshot.child("level").getValue(Long.class);
-                            SharedPrefHelper.putLongToShared(GameActivity.this, "level", level);
+                            Long level = dataSnapshot.child("level").getValue(Long.class);
+                            SharedPrefHelper.putLongToShared(GameActivity.this, "level", level != null ? level : 3L);
 
                             long score = dataSnapshot.child("score").getValue(Long.class);
                             SharedPrefHelper.putLongToShared(GameActivity.this, "score", score);

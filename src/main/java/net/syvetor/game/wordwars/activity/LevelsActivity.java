@@ -151,9 +151,10 @@ public class LevelsActivity extends BaseActivity {
 					userFB.addListenerForSingleValueEvent(new ValueEventListener() {
 						@Override
 						public void onDataChange(DataSnapshot data) {
-							// A missing user node, a cancelled read, a null node or an empty uid
-							// all fall back to level 3. That value overwrites the stored level.
-							if (data.exists()) {
+							// A missing user node or level, a cancelled read, a null node or an
+							// empty uid all fall back to level 3. That value overwrites the stored
+							// level.
+							if (data.child("level").exists()) {
 								currentLevel = data.child("level").getValue(Long.class).longValue();
 								SharedPrefHelper.putLongToShared(LevelsActivity.this, "level", currentLevel);
 							} else {
@@ -183,12 +184,12 @@ public class LevelsActivity extends BaseActivity {
 			}
 		}
 		// fillLevelsCardView makes this container visible. It is still hidden here only when the
-		// Firebase read is pending, so level 3 is shown now. The callback can unlock more cards
-		// later, because the cards are not re-locked.
+		// Firebase read is pending, so level 3 is shown now, while the stored level stays until the
+		// read replaces it. The callback can unlock more cards later, because the cards are not
+		// re-locked.
 		View levelsMainLL = ButterKnife.findById(this, R.id.levelsMainLL);
 		if(levelsMainLL.getVisibility() == View.GONE){
 			currentLevel = 3;
-			SharedPrefHelper.putLongToShared(LevelsActivity.this, "level", currentLevel);
 			fillLevelsCardView();
 		}
 	}

@@ -48,8 +48,8 @@ public class MenuActivity extends BaseActivity {
    }
 
    /**
-    * Once Google connects, the connect button is hidden and the profile listener is attached. Each
-    * call made while a uid is stored adds one more value listener on the same node.
+    * Once Google connects, the connect button is hidden and the profile listener is attached again,
+    * in place of the one before.
     */
    @Override protected void onGoogleConnected() {
       connectGoogleBtn.setVisibility(View.GONE);
@@ -289,17 +289,17 @@ public class MenuActivity extends BaseActivity {
    }
 
    /**
-    * Attaches a persistent listener to this user's node, which fires now and on every later
-    * change. If the node exists, nick name, hint, level and score are copied to preferences. If it
-    * is missing, local user data is cleared. Either way the panel is redrawn. A blank stored uid
-    * attaches nothing.
+    * Attaches a persistent listener to this user's node, in place of the one attached before,
+    * which fires now and on every later change until the screen is destroyed. If the node exists,
+    * nick name, hint, level and score are copied to preferences. If it is missing, local user data
+    * is cleared. Either way the panel is redrawn. A blank stored uid attaches nothing.
     */
    private void listenValue() {
       final String userId = SharedPrefHelper.getStringFromShared(this, "fireBase_uid");
       if (StringUtils.isNotBlank(userId)) {
          final DatabaseReference child = usersDB.child(userId);
          if (child != null) {
-            child.addValueEventListener(new ValueEventListener() {
+            listenUser(child, new ValueEventListener() {
                @Override public void onDataChange(DataSnapshot dataSnapshot) {
                   if (dataSnapshot.exists()) {
                      String savedNickName = dataSnapshot.child("nickName").getValue(String.class);
@@ -309,8 +309,8 @@ public class MenuActivity extends BaseActivity {
                      long hintCount = dataSnapshot.child("hint").getValue(Long.class);
                      SharedPrefHelper.putLongToShared(MenuActivity.this, "hint", hintCount);
 
-                     long level = dataSnapshot.child("level").getValue(Long.class);
-                     SharedPrefHelper.putLongToShared(MenuActivity.this, "level", level);
+                     Long level = dataSnapshot.child("level").getValue(Long.class);
+                     SharedPrefHelper.putLongToShared(MenuActivity.this, "level", level != null ? level : 3L);
 
                      long score = dataSnapshot.child("score").getValue(Long.class);
                      SharedPrefHelper.putLongToShared(MenuActivity.this, "score", score);

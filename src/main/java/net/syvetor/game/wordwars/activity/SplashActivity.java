@@ -28,6 +28,10 @@ import org.apache.commons.lang.StringUtils;
 public class SplashActivity extends BaseActivity {
    @Bind(R.id.splashMainLL) LinearLayout splashMainLL;
    @Bind(R.id.useInternetOnceTV) TextView useInternetOnceTV;
+   /**
+    * Runs the delayed opening of the menu; onPause cancels it, and the next onResume posts it again.
+    */
+   private final Handler handler = new Handler();
 
    @Override protected int getLayoutId() {
       return R.layout.splash_activity;
@@ -61,12 +65,17 @@ public class SplashActivity extends BaseActivity {
             getDataFromFireBase();
          }
       } else {
-         new Handler().postDelayed(new Runnable() {
+         handler.postDelayed(new Runnable() {
             @Override public void run() {
                openMenuActivity();
             }
          }, 2000);
       }
+   }
+
+   @Override protected void onPause() {
+      super.onPause();
+      handler.removeCallbacksAndMessages(null);
    }
 
    private void prepareWordsView() {
@@ -101,8 +110,8 @@ public class SplashActivity extends BaseActivity {
                      long hintCount = dataSnapshot.child("hint").getValue(Long.class);
                      SharedPrefHelper.putLongToShared(SplashActivity.this, "hint", hintCount);
 
-                     long level = dataSnapshot.child("level").getValue(Long.class);
-                     SharedPrefHelper.putLongToShared(SplashActivity.this, "level", level);
+                     Long level = dataSnapshot.child("level").getValue(Long.class);
+                     SharedPrefHelper.putLongToShared(SplashActivity.this, "level", level != null ? level : 3L);
 
                      long score = dataSnapshot.child("score").getValue(Long.class);
                      SharedPrefHelper.putLongToShared(SplashActivity.this, "score", score);
@@ -127,7 +136,7 @@ public class SplashActivity extends BaseActivity {
          }
       } else {
          // With no uid stored, the menu opens after the same 2000 ms delay.
-         new Handler().postDelayed(new Runnable() {
+         handler.postDelayed(new Runnable() {
             @Override public void run() {
                openMenuActivity();
             }

@@ -70,11 +70,11 @@ public class MFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(this, MenuActivity.class);
         intent.putExtra("TEXT", model.getTextMessage());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Every notification shares request code 0. FLAG_ONE_SHOT lets the PendingIntent fire only
-        // once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* request code */, intent, PendingIntent.FLAG_ONE_SHOT);
-
         long when = Calendar.getInstance().getTimeInMillis();
+        // Each notification has its own request code, the id it is posted under, so it keeps its
+        // own PendingIntent and extras. FLAG_ONE_SHOT lets the PendingIntent fire only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) when /* request code */, intent, PendingIntent.FLAG_ONE_SHOT);
+
         NotificationCompat.BigTextStyle bigTextStyle = null;
         NotificationCompat.Builder notificationBuilder = null;
         Notification androidNotification = null;

@@ -37,9 +37,10 @@ public abstract class RetrofitCallback<T> implements Callback<T> {
     public void failure(RetrofitError error) {
 
 
-        // Without an activity (no-arg constructor), failure stops here and onFailure is never
-        // called, while success still reaches onSuccess.
+        // Without an activity (no-arg constructor) there is nothing to toast on, so onFailure
+        // runs at once.
         if(activity == null){
+            onFailure(error);
             return;
         }
 

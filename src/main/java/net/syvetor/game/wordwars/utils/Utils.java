@@ -21,8 +21,8 @@ public class Utils {
     public static int convertToDip(Context ctx, float px){
         // Get the screen's density scale
         final float scale = ctx.getResources().getDisplayMetrics().density;
-        // Scale the value by the density
-        return (int) ((scale + 0.5f) * px);
+        // Divide the pixels by the density
+        return (int) (px / scale);
     }
 
     /**
