@@ -33,6 +33,7 @@ import java.util.UUID;
 
 import net.syvetor.game.wordwars.R;
 import net.syvetor.game.wordwars.helper.EventsHelper;
+import net.syvetor.game.wordwars.helper.SharedKeys;
 import net.syvetor.game.wordwars.helper.SharedPrefHelper;
 import net.syvetor.game.wordwars.manager.AdsManager;
 import net.syvetor.game.wordwars.model.FireBaseUser;
@@ -157,7 +158,7 @@ public abstract class BaseActivity extends AppCompatActivity
         if (isAdClicked && isHintClicked) {
             isAdClicked = false;
             isHintClicked = false;
-            long mevcutHak = SharedPrefHelper.getLongFromShared(this, "hint");
+            long mevcutHak = SharedPrefHelper.getLongFromShared(this, SharedKeys.HINT);
             updateFireBaseHint(mevcutHak + 1);
             EventsHelper.sendEventToAnalytics("hint", "win");
             sendEvent("select_content", "hint", "win");
@@ -190,7 +191,7 @@ public abstract class BaseActivity extends AppCompatActivity
                 }
             } else {
                 // Tell the player that we were unable to sign in.
-                SharedPrefHelper.putBoolToShared(this, "auto_login_state", false);
+                SharedPrefHelper.putBoolToShared(this, SharedKeys.AUTO_LOGIN_STATE, false);
                 BaseGameUtils.showActivityResultError(this, requestCode,
                         resultCode, R.string.signin_other_error);
             }
@@ -201,10 +202,10 @@ public abstract class BaseActivity extends AppCompatActivity
     public void onConnected(@Nullable Bundle bundle) {
         // The Games nickname is saved so getNickName can return it later without a connection.
         // saveUserToFireBase then ends in callConnected.
-        SharedPrefHelper.putBoolToShared(this, "first_run", false);
-        SharedPrefHelper.putStringToShared(this, "nick_name", getNickName());
+        SharedPrefHelper.putBoolToShared(this, SharedKeys.FIRST_RUN, false);
+        SharedPrefHelper.putStringToShared(this, SharedKeys.NICK_NAME, getNickName());
         autoLoginState = true;
-        SharedPrefHelper.putBoolToShared(this, "auto_login_state", true);
+        SharedPrefHelper.putBoolToShared(this, SharedKeys.AUTO_LOGIN_STATE, true);
         EventsHelper.sendEventToAnalytics("login", "google");
         sendEvent("login", "success", "google");
         saveUserToFireBase(getNickName());
@@ -268,7 +269,7 @@ public abstract class BaseActivity extends AppCompatActivity
                 }
             }
         } else {
-            displayName = SharedPrefHelper.getStringFromShared(this, "nick_name");
+            displayName = SharedPrefHelper.getStringFromShared(this, SharedKeys.NICK_NAME);
         }
         return displayName;
     }
@@ -340,7 +341,7 @@ public abstract class BaseActivity extends AppCompatActivity
      * the user node does not exist. The local "score" preference is not touched.
      */
     protected void updateFireBaseScore(final long score) {
-        String userUid = SharedPrefHelper.getStringFromShared(this, "fireBase_uid");
+        String userUid = SharedPrefHelper.getStringFromShared(this, SharedKeys.FIREBASE_UID);
         if (StringUtils.isNotBlank(userUid)) {
             final DatabaseReference child = usersDB.child(userUid);
             if (child != null) {
@@ -364,8 +365,8 @@ public abstract class BaseActivity extends AppCompatActivity
 
     protected void updateFireBaseLevel(long level) {
         // The local value is written first, so it changes even when no uid exists yet.
-        SharedPrefHelper.putLongToShared(this, "level", level);
-        String userUid = SharedPrefHelper.getStringFromShared(this, "fireBase_uid");
+        SharedPrefHelper.putLongToShared(this, SharedKeys.LEVEL, level);
+        String userUid = SharedPrefHelper.getStringFromShared(this, SharedKeys.FIREBASE_UID);
         if (StringUtils.isNotBlank(userUid)) {
             usersDB.child(userUid).child("level").setValue(level);
         }
@@ -373,8 +374,8 @@ public abstract class BaseActivity extends AppCompatActivity
 
     protected void updateFireBaseHint(long hint) {
         // The local value is written first, so it changes even when no uid exists yet.
-        SharedPrefHelper.putLongToShared(this, "hint", hint);
-        String userUid = SharedPrefHelper.getStringFromShared(this, "fireBase_uid");
+        SharedPrefHelper.putLongToShared(this, SharedKeys.HINT, hint);
+        String userUid = SharedPrefHelper.getStringFromShared(this, SharedKeys.FIREBASE_UID);
         if (StringUtils.isNotBlank(userUid)) {
             usersDB.child(userUid).child("hint").setValue(hint);
         }
@@ -385,16 +386,16 @@ public abstract class BaseActivity extends AppCompatActivity
      * read. The uid is built once, from ANDROID_ID and Build.SERIAL, and kept in fireBase_uid.
      */
     protected void saveUserToFireBase(final String nickName) {
-        if (StringUtils.isBlank(SharedPrefHelper.getStringFromShared(this, "fireBase_uid"))) {
+        if (StringUtils.isBlank(SharedPrefHelper.getStringFromShared(this, SharedKeys.FIREBASE_UID))) {
             String fireBaseId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID) + "-" + Build.SERIAL;
-            SharedPrefHelper.putStringToShared(this, "fireBase_uid", fireBaseId);
+            SharedPrefHelper.putStringToShared(this, SharedKeys.FIREBASE_UID, fireBaseId);
         }
-        SharedPrefHelper.putBoolToShared(this, "first_run", false);
-        String userId = SharedPrefHelper.getStringFromShared(this, "fireBase_uid");
+        SharedPrefHelper.putBoolToShared(this, SharedKeys.FIRST_RUN, false);
+        String userId = SharedPrefHelper.getStringFromShared(this, SharedKeys.FIREBASE_UID);
         // If both parts are empty the id is just "-", so it is replaced by a random UUID.
         if (StringUtils.isBlank(userId) || StringUtils.equals(userId, "-")) {
             userId = UUID.randomUUID().toString();
-            SharedPrefHelper.putStringToShared(this, "fireBase_uid", userId);
+            SharedPrefHelper.putStringToShared(this, SharedKeys.FIREBASE_UID, userId);
         }
         final String finalUserId = userId;
         final DatabaseReference child = usersDB.child(finalUserId);
@@ -406,13 +407,13 @@ public abstract class BaseActivity extends AppCompatActivity
                     // the local preferences.
                     if (dataSnapshot.exists()) {
                         String nickNameVal = dataSnapshot.child("nickName").getValue(String.class);
-                        SharedPrefHelper.putStringToShared(BaseActivity.this, "nick_name", nickNameVal);
+                        SharedPrefHelper.putStringToShared(BaseActivity.this, SharedKeys.NICK_NAME, nickNameVal);
                         long hint = dataSnapshot.child("hint").getValue(Long.class);
-                        SharedPrefHelper.putLongToShared(BaseActivity.this, "hint", hint);
+                        SharedPrefHelper.putLongToShared(BaseActivity.this, SharedKeys.HINT, hint);
                         Long level = dataSnapshot.child("level").getValue(Long.class);
-                        SharedPrefHelper.putLongToShared(BaseActivity.this, "level", level != null ? level : 3L);
+                        SharedPrefHelper.putLongToShared(BaseActivity.this, SharedKeys.LEVEL, level != null ? level : 3L);
                         long score = dataSnapshot.child("score").getValue(Long.class);
-                        SharedPrefHelper.putLongToShared(BaseActivity.this, "score", score);
+                        SharedPrefHelper.putLongToShared(BaseActivity.this, SharedKeys.SCORE, score);
                         String lastOnlineDate = dataSnapshot.child("lastOnlineDate").getValue(String.class);
                         String currentDate = Utils.getCurrentDate();
                         // lastOnlineDate is written only when the day has changed.
@@ -421,15 +422,15 @@ public abstract class BaseActivity extends AppCompatActivity
                         }
                         callConnected();
                     } else {
-                        SharedPrefHelper.putStringToShared(BaseActivity.this, "nick_name", nickName);
+                        SharedPrefHelper.putStringToShared(BaseActivity.this, SharedKeys.NICK_NAME, nickName);
                         // A new user starts with level 3, score 0 and hint 3, and the same values
                         // are written both locally and remotely.
                         long level = 3L;
-                        SharedPrefHelper.putLongToShared(BaseActivity.this, "level", level);
+                        SharedPrefHelper.putLongToShared(BaseActivity.this, SharedKeys.LEVEL, level);
                         long score = 0L;
-                        SharedPrefHelper.putLongToShared(BaseActivity.this, "score", score);
+                        SharedPrefHelper.putLongToShared(BaseActivity.this, SharedKeys.SCORE, score);
                         long hint = 3L;
-                        SharedPrefHelper.putLongToShared(BaseActivity.this, "hint", hint);
+                        SharedPrefHelper.putLongToShared(BaseActivity.this, SharedKeys.HINT, hint);
                         FireBaseUser fireBaseUser = new FireBaseUser(nickName, level, score, hint, Utils.getCurrentDate());
                         usersDB.child(finalUserId).setValue(fireBaseUser);
                         callConnected();
@@ -458,15 +459,15 @@ public abstract class BaseActivity extends AppCompatActivity
 
     protected boolean isAutoLogin() {
         // Defaults to false when the key is absent.
-        return SharedPrefHelper.getBoolFromShared(this, "auto_login_state", false);
+        return SharedPrefHelper.getBoolFromShared(this, SharedKeys.AUTO_LOGIN_STATE, false);
     }
 
     protected String getFireBaseNickName() {
-        return SharedPrefHelper.getStringFromShared(this, "nick_name");
+        return SharedPrefHelper.getStringFromShared(this, SharedKeys.NICK_NAME);
     }
 
     protected Long getCurrentLevel() {
-        return SharedPrefHelper.getLongFromShared(this, "level");
+        return SharedPrefHelper.getLongFromShared(this, SharedKeys.LEVEL);
     }
 
     /**
@@ -475,19 +476,19 @@ public abstract class BaseActivity extends AppCompatActivity
      */
     protected void clearUserDatas() {
         //clear all of datas
-        SharedPrefHelper.removeDataFromShared(this, "first_run");
-        SharedPrefHelper.removeDataFromShared(this, "auto_login_state");
-        SharedPrefHelper.removeDataFromShared(this, "fireBase_uid");
-        SharedPrefHelper.removeDataFromShared(this, "nick_name");
-        SharedPrefHelper.removeDataFromShared(this, "level");
-        SharedPrefHelper.removeDataFromShared(this, "hint");
-        SharedPrefHelper.removeDataFromShared(this, "score");
-        SharedPrefHelper.removeDataFromShared(this, "played_count");
-        SharedPrefHelper.removeDataFromShared(this, "found_count");
-        SharedPrefHelper.removeDataFromShared(this, "bonus_111_count");
-        SharedPrefHelper.removeDataFromShared(this, "bonus_222_count");
-        SharedPrefHelper.removeDataFromShared(this, "bonus_111_done");
-        SharedPrefHelper.removeDataFromShared(this, "bonus_222_done");
-        SharedPrefHelper.removeDataFromShared(this, "tutorial_done");
+        SharedPrefHelper.removeDataFromShared(this, SharedKeys.FIRST_RUN);
+        SharedPrefHelper.removeDataFromShared(this, SharedKeys.AUTO_LOGIN_STATE);
+        SharedPrefHelper.removeDataFromShared(this, SharedKeys.FIREBASE_UID);
+        SharedPrefHelper.removeDataFromShared(this, SharedKeys.NICK_NAME);
+        SharedPrefHelper.removeDataFromShared(this, SharedKeys.LEVEL);
+        SharedPrefHelper.removeDataFromShared(this, SharedKeys.HINT);
+        SharedPrefHelper.removeDataFromShared(this, SharedKeys.SCORE);
+        SharedPrefHelper.removeDataFromShared(this, SharedKeys.PLAYED_COUNT);
+        SharedPrefHelper.removeDataFromShared(this, SharedKeys.FOUND_COUNT);
+        SharedPrefHelper.removeDataFromShared(this, SharedKeys.FOUND_BONUS_111_COUNT);
+        SharedPrefHelper.removeDataFromShared(this, SharedKeys.FOUND_BONUS_222_COUNT);
+        SharedPrefHelper.removeDataFromShared(this, SharedKeys.BONUS_111_DONE);
+        SharedPrefHelper.removeDataFromShared(this, SharedKeys.BONUS_222_DONE);
+        SharedPrefHelper.removeDataFromShared(this, SharedKeys.TUTORIAL_DONE);
     }
 }

@@ -40,6 +40,7 @@ import net.syvetor.game.wordwars.R;
 import net.syvetor.game.wordwars.commons.MApplication;
 import net.syvetor.game.wordwars.helper.EventsHelper;
 import net.syvetor.game.wordwars.helper.SecondCountDownTimerHelper;
+import net.syvetor.game.wordwars.helper.SharedKeys;
 import net.syvetor.game.wordwars.helper.SharedPrefHelper;
 import net.syvetor.game.wordwars.helper.ViewHelper;
 import net.syvetor.game.wordwars.model.Dictionary;
@@ -444,7 +445,7 @@ public class GameActivity extends BaseActivity {
     }
 
     private void playAgain(boolean isNewLevel) {
-        int playedCount = SharedPrefHelper.getIntegerFromShared(this, "played_count");
+        int playedCount = SharedPrefHelper.getIntegerFromShared(this, SharedKeys.PLAYED_COUNT);
         boolean isRateClicked = SharedPrefHelper.getBoolFromShared(this, RATE_CLICKED, false);
         // The rate prompt appears only if rating was never chosen, the stored level is at least 4
         // and played_count is exactly 20. showAds resets that count at 30, so the check can match
@@ -634,18 +635,18 @@ public class GameActivity extends BaseActivity {
     private void prepareGameComponents() {
         // Regular levels show the found counter only when playing at the stored level. A bonus
         // shows it only until that bonus is done.
-        int foundCount = SharedPrefHelper.getIntegerFromShared(this, "found_count", 0);
+        int foundCount = SharedPrefHelper.getIntegerFromShared(this, SharedKeys.FOUND_COUNT, 0);
         boolean foundCountVisibility = false;
         if (isBonus) {
             if (wordSize == 111) {
-                foundCount = SharedPrefHelper.getIntegerFromShared(this, "bonus_111_count", 0);
-                foundCountVisibility = SharedPrefHelper.getBoolFromShared(this, "bonus_111_done", false);
+                foundCount = SharedPrefHelper.getIntegerFromShared(this, SharedKeys.FOUND_BONUS_111_COUNT, 0);
+                foundCountVisibility = SharedPrefHelper.getBoolFromShared(this, SharedKeys.BONUS_111_DONE, false);
             } else if (wordSize == 222) {
-                foundCount = SharedPrefHelper.getIntegerFromShared(this, "bonus_222_count", 0);
-                foundCountVisibility = SharedPrefHelper.getBoolFromShared(this, "bonus_222_done", false);
+                foundCount = SharedPrefHelper.getIntegerFromShared(this, SharedKeys.FOUND_BONUS_222_COUNT, 0);
+                foundCountVisibility = SharedPrefHelper.getBoolFromShared(this, SharedKeys.BONUS_222_DONE, false);
             }
         } else {
-            long currentLevel = SharedPrefHelper.getLongFromShared(this, "level");
+            long currentLevel = SharedPrefHelper.getLongFromShared(this, SharedKeys.LEVEL);
             if (wordSize == (int) currentLevel) {
                 foundCountVisibility = true;
             }
@@ -1133,7 +1134,7 @@ public class GameActivity extends BaseActivity {
                 // Each letter tap re-enables the hint button if the stored count is nonzero,
                 // undoing the disable in onHintClick. This allows at most one hint per placed
                 // letter.
-                if (SharedPrefHelper.getLongFromShared(GameActivity.this, "hint") == 0) {
+                if (SharedPrefHelper.getLongFromShared(GameActivity.this, SharedKeys.HINT) == 0) {
                     setHintViews(false,
                             R.drawable.ic_wood_circle_disable,
                             Color.parseColor("#7d7d7d"));
@@ -1275,7 +1276,7 @@ public class GameActivity extends BaseActivity {
      * The hint button is enabled only while the stored hint count is nonzero.
      */
     private void prepareHint() {
-        if (SharedPrefHelper.getLongFromShared(this, "hint") == 0) {
+        if (SharedPrefHelper.getLongFromShared(this, SharedKeys.HINT) == 0) {
             setHintViews(false,
                     R.drawable.ic_wood_circle_disable,
                     Color.parseColor("#7d7d7d"));
@@ -1389,14 +1390,14 @@ public class GameActivity extends BaseActivity {
             words.remove(randomWord);
             if (isBonus) {
                 if (wordSize == 111) {
-                    controlBonusDone("bonus_111_done", "bonus_111_count", 3,
+                    controlBonusDone(SharedKeys.BONUS_111_DONE, SharedKeys.FOUND_BONUS_111_COUNT, 3,
                             R.string.achievement_bonus_meslekler);
                 } else if (wordSize == 222) {
-                    controlBonusDone("bonus_222_done", "bonus_222_count", 4,
+                    controlBonusDone(SharedKeys.BONUS_222_DONE, SharedKeys.FOUND_BONUS_222_COUNT, 4,
                             R.string.achievement_bonus_lkeler);
                 }
             } else {
-                long currentLevel = SharedPrefHelper.getLongFromShared(this, "level");
+                long currentLevel = SharedPrefHelper.getLongFromShared(this, SharedKeys.LEVEL);
                 int foundSecond = 30 - (int) seconds;
                 int point = calculatePoint(usedHintCount, 30, foundSecond, randomWord.length(), 3);
                 long newLevel = currentLevel + 1;
@@ -1444,11 +1445,11 @@ public class GameActivity extends BaseActivity {
      * loaded.
      */
     private void showAds() {
-        int playedCount = SharedPrefHelper.getIntegerFromShared(this, "played_count");
+        int playedCount = SharedPrefHelper.getIntegerFromShared(this, SharedKeys.PLAYED_COUNT);
         playedCount++;
 
         if (playedCount == 30) {
-            SharedPrefHelper.putIntegerToShared(this, "played_count", 0);
+            SharedPrefHelper.putIntegerToShared(this, SharedKeys.PLAYED_COUNT, 0);
             if (adsManager.getFbInterstitialAd().isAdLoaded()) {
                 // Set before the ad opens so the pause it causes does not end the round.
                 forAds = true;
@@ -1460,7 +1461,7 @@ public class GameActivity extends BaseActivity {
                 }
             }
         } else {
-            SharedPrefHelper.putIntegerToShared(this, "played_count", playedCount);
+            SharedPrefHelper.putIntegerToShared(this, SharedKeys.PLAYED_COUNT, playedCount);
         }
     }
 
@@ -1490,12 +1491,12 @@ public class GameActivity extends BaseActivity {
      */
     private void selectDialog(int currentLevel, int point, long newLevel) {
         if (currentLevel == randomWord.length()) {
-            int foundCount = SharedPrefHelper.getIntegerFromShared(this, "found_count", 0);
+            int foundCount = SharedPrefHelper.getIntegerFromShared(this, SharedKeys.FOUND_COUNT, 0);
             foundCount++;
-            SharedPrefHelper.putIntegerToShared(this, "found_count", foundCount);
+            SharedPrefHelper.putIntegerToShared(this, SharedKeys.FOUND_COUNT, foundCount);
 
             if (foundCount == 30) {
-                SharedPrefHelper.putIntegerToShared(this, "found_count", 0);
+                SharedPrefHelper.putIntegerToShared(this, SharedKeys.FOUND_COUNT, 0);
                 if (currentLevel == 10) {
                     congratsDialog(point, -1);
                 } else {
@@ -1751,7 +1752,7 @@ public class GameActivity extends BaseActivity {
                 R.drawable.ic_wood_circle_disable,
                 Color.parseColor("#7d7d7d"));
 
-        long hintCount = SharedPrefHelper.getLongFromShared(this, "hint");
+        long hintCount = SharedPrefHelper.getLongFromShared(this, SharedKeys.HINT);
 
         if (hintCount != 0) {
             EventsHelper.sendEventToAnalytics("hint", "use");
@@ -1910,7 +1911,7 @@ public class GameActivity extends BaseActivity {
      * hint, level and score from there. Nothing happens without a stored uid.
      */
     private void listenValue() {
-        String userId = SharedPrefHelper.getStringFromShared(this, "fireBase_uid");
+        String userId = SharedPrefHelper.getStringFromShared(this, SharedKeys.FIREBASE_UID);
         if (StringUtils.isNotBlank(userId)) {
             final DatabaseReference child = usersDB.child(userId);
             if (child != null) {
@@ -1920,16 +1921,16 @@ public class GameActivity extends BaseActivity {
                         if (dataSnapshot.exists()) {
 
                             String savedNickName = dataSnapshot.child("nickName").getValue(String.class);
-                            SharedPrefHelper.putStringToShared(GameActivity.this, "nick_name", savedNickName);
+                            SharedPrefHelper.putStringToShared(GameActivity.this, SharedKeys.NICK_NAME, savedNickName);
 
                             long hintCount = dataSnapshot.child("hint").getValue(Long.class);
-                            SharedPrefHelper.putLongToShared(GameActivity.this, "hint", hintCount);
+                            SharedPrefHelper.putLongToShared(GameActivity.this, SharedKeys.HINT, hintCount);
 
                             Long level = dataSnapshot.child("level").getValue(Long.class);
-                            SharedPrefHelper.putLongToShared(GameActivity.this, "level", level != null ? level : 3L);
+                            SharedPrefHelper.putLongToShared(GameActivity.this, SharedKeys.LEVEL, level != null ? level : 3L);
 
                             long score = dataSnapshot.child("score").getValue(Long.class);
-                            SharedPrefHelper.putLongToShared(GameActivity.this, "score", score);
+                            SharedPrefHelper.putLongToShared(GameActivity.this, SharedKeys.SCORE, score);
 
                             String lastOnlineDate = dataSnapshot.child("lastOnlineDate").getValue(String.class);
 
@@ -1961,13 +1962,13 @@ public class GameActivity extends BaseActivity {
         TextView nickNameTV = ButterKnife.findById(userInfoView, R.id.nickNameTV);
         TextView scoreTV = ButterKnife.findById(userInfoView, R.id.scoreTV);
 
-        long hintCount = SharedPrefHelper.getLongFromShared(this, "hint");
+        long hintCount = SharedPrefHelper.getLongFromShared(this, SharedKeys.HINT);
 
         hintCountTV.setText(String.valueOf(hintCount));
 
         // Captured once per fillUserData call; the click handler below sees this value, not later
         // changes.
-        final String nickName = SharedPrefHelper.getStringFromShared(this, "nick_name");
+        final String nickName = SharedPrefHelper.getStringFromShared(this, SharedKeys.NICK_NAME);
 
         final LinearLayout hintLL = ButterKnife.findById(userInfoView, R.id.hintLL);
 
@@ -1981,7 +1982,7 @@ public class GameActivity extends BaseActivity {
                     if (Utils.isInternetAvailable(GameActivity.this)) {
                         // Defaults to true, so the first tap explains how to earn hints. Pressing
                         // OK there stores false, and later taps go straight to the ad.
-                        boolean showHintDialog = SharedPrefHelper.getBoolFromShared(GameActivity.this, "hint_for_hint", true);
+                        boolean showHintDialog = SharedPrefHelper.getBoolFromShared(GameActivity.this, SharedKeys.HINT_FOR_HINT, true);
                         if (showHintDialog) {
                             showInternetDialog();
                         } else {
@@ -2000,7 +2001,7 @@ public class GameActivity extends BaseActivity {
             nickNameTV.setText(nickName);
         }
 
-        long score = SharedPrefHelper.getLongFromShared(this, "score");
+        long score = SharedPrefHelper.getLongFromShared(this, SharedKeys.SCORE);
 
         scoreTV.setText(getResources().getString(R.string.point, score));
     }
@@ -2027,7 +2028,7 @@ public class GameActivity extends BaseActivity {
                             dialog.dismiss();
                             // Cleared before showing the ad, so the explanation appears only once
                             // even if no ad is loaded.
-                            SharedPrefHelper.putBoolToShared(GameActivity.this, "hint_for_hint", false);
+                            SharedPrefHelper.putBoolToShared(GameActivity.this, SharedKeys.HINT_FOR_HINT, false);
                             showAdsForHint();
                         }
                     })

@@ -17,6 +17,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
 import net.syvetor.game.wordwars.R;
+import net.syvetor.game.wordwars.helper.SharedKeys;
 import net.syvetor.game.wordwars.helper.SharedPrefHelper;
 
 import org.apache.commons.lang.StringUtils;
@@ -134,17 +135,17 @@ public class LevelsActivity extends BaseActivity {
 
 		// A stored 0 means no level was ever saved, so it is replaced by 3 and written back.
 		if (isSignedIn()) {
-			currentLevel = SharedPrefHelper.getLongFromShared(this, "level");
+			currentLevel = SharedPrefHelper.getLongFromShared(this, SharedKeys.LEVEL);
 			if (currentLevel == 0) {
 				currentLevel = 3;
-				SharedPrefHelper.putLongToShared(this, "level", currentLevel);
+				SharedPrefHelper.putLongToShared(this, SharedKeys.LEVEL, currentLevel);
 			}
 			updateFireBaseLevel(currentLevel);
 			fillLevelsCardView();
 		} else {
 			// Without sign-in, the level comes from the Firebase user node under the stored uid.
 			// The read is asynchronous, so the cards are unlocked later, in the callback.
-			final String userId = SharedPrefHelper.getStringFromShared(LevelsActivity.this, "fireBase_uid");
+			final String userId = SharedPrefHelper.getStringFromShared(LevelsActivity.this, SharedKeys.FIREBASE_UID);
 			if (StringUtils.isNotBlank(userId)) {
 				DatabaseReference userFB = usersDB.child(userId);
 				if (userFB != null) {
@@ -156,10 +157,10 @@ public class LevelsActivity extends BaseActivity {
 							// level.
 							if (data.child("level").exists()) {
 								currentLevel = data.child("level").getValue(Long.class).longValue();
-								SharedPrefHelper.putLongToShared(LevelsActivity.this, "level", currentLevel);
+								SharedPrefHelper.putLongToShared(LevelsActivity.this, SharedKeys.LEVEL, currentLevel);
 							} else {
 								currentLevel = 3;
-								SharedPrefHelper.putLongToShared(LevelsActivity.this, "level", currentLevel);
+								SharedPrefHelper.putLongToShared(LevelsActivity.this, SharedKeys.LEVEL, currentLevel);
 							}
 							fillLevelsCardView();
 						}
@@ -168,18 +169,18 @@ public class LevelsActivity extends BaseActivity {
 						public void onCancelled(DatabaseError databaseError) {
 							printToastMessage(databaseError.getMessage());
 							currentLevel = 3;
-							SharedPrefHelper.putLongToShared(LevelsActivity.this, "level", currentLevel);
+							SharedPrefHelper.putLongToShared(LevelsActivity.this, SharedKeys.LEVEL, currentLevel);
 							fillLevelsCardView();
 						}
 					});
 				} else {
 					currentLevel = 3;
-					SharedPrefHelper.putLongToShared(LevelsActivity.this, "level", currentLevel);
+					SharedPrefHelper.putLongToShared(LevelsActivity.this, SharedKeys.LEVEL, currentLevel);
 					fillLevelsCardView();
 				}
 			} else {
 				currentLevel = 3;
-				SharedPrefHelper.putLongToShared(LevelsActivity.this, "level", currentLevel);
+				SharedPrefHelper.putLongToShared(LevelsActivity.this, SharedKeys.LEVEL, currentLevel);
 				fillLevelsCardView();
 			}
 		}

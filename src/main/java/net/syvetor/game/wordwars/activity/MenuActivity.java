@@ -28,6 +28,7 @@ import com.google.firebase.database.ValueEventListener;
 
 import net.syvetor.game.wordwars.R;
 import net.syvetor.game.wordwars.helper.EventsHelper;
+import net.syvetor.game.wordwars.helper.SharedKeys;
 import net.syvetor.game.wordwars.helper.SharedPrefHelper;
 import net.syvetor.game.wordwars.helper.ViewHelper;
 import net.syvetor.game.wordwars.utils.Utils;
@@ -67,7 +68,7 @@ public class MenuActivity extends BaseActivity {
     */
    @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      boolean firstRun = SharedPrefHelper.getBoolFromShared(this, "first_run");
+      boolean firstRun = SharedPrefHelper.getBoolFromShared(this, SharedKeys.FIRST_RUN);
       if (firstRun) {
          prepareUserDataLayout();
          connectGoogleBtn.setVisibility(View.VISIBLE);
@@ -161,10 +162,10 @@ public class MenuActivity extends BaseActivity {
       final TextView nickNameTV = (TextView) ButterKnife.findById(userInfoView, R.id.nickNameTV);
       TextView scoreTV = (TextView) ButterKnife.findById(userInfoView, R.id.scoreTV);
 
-      long hintCount = SharedPrefHelper.getLongFromShared(this, "hint");
+      long hintCount = SharedPrefHelper.getLongFromShared(this, SharedKeys.HINT);
       hintCountTV.setText(String.valueOf(hintCount));
 
-      final String nickName = SharedPrefHelper.getStringFromShared(this, "nick_name");
+      final String nickName = SharedPrefHelper.getStringFromShared(this, SharedKeys.NICK_NAME);
       LinearLayout hintLL = (LinearLayout) ButterKnife.findById(userInfoView, R.id.hintLL);
       hintLL.setOnClickListener(new View.OnClickListener() {
          @Override public void onClick(View v) {
@@ -174,7 +175,7 @@ public class MenuActivity extends BaseActivity {
                if (Utils.isInternetAvailable(MenuActivity.this)) {
                   // Explain how hints are earned only the first time
                   boolean showDialog =
-                      SharedPrefHelper.getBoolFromShared(MenuActivity.this, "hint_for_hint", true);
+                      SharedPrefHelper.getBoolFromShared(MenuActivity.this, SharedKeys.HINT_FOR_HINT, true);
                   if (showDialog) {
                      View dialogView = ViewHelper.getDialogView(MenuActivity.this,
                          R.drawable.bg_turco, getResources().getString(R.string.how_to_earn), "",
@@ -187,7 +188,7 @@ public class MenuActivity extends BaseActivity {
                                // The flag is cleared only from OK. The dialog is not cancelable,
                                // so back cannot skip it and it keeps appearing until OK is
                                // pressed.
-                               SharedPrefHelper.putBoolToShared(MenuActivity.this, "hint_for_hint",
+                               SharedPrefHelper.putBoolToShared(MenuActivity.this, SharedKeys.HINT_FOR_HINT,
                                    false);
                                showAds();
                             }
@@ -212,7 +213,7 @@ public class MenuActivity extends BaseActivity {
 
       // The score is the format argument of R.string.point, so a stored 120 is shown inside that
       // text.
-      long score = SharedPrefHelper.getLongFromShared(this, "score");
+      long score = SharedPrefHelper.getLongFromShared(this, SharedKeys.SCORE);
       scoreTV.setText(getResources().getString(R.string.point, score));
    }
 
@@ -295,7 +296,7 @@ public class MenuActivity extends BaseActivity {
     * is cleared. Either way the panel is redrawn. A blank stored uid attaches nothing.
     */
    private void listenValue() {
-      final String userId = SharedPrefHelper.getStringFromShared(this, "fireBase_uid");
+      final String userId = SharedPrefHelper.getStringFromShared(this, SharedKeys.FIREBASE_UID);
       if (StringUtils.isNotBlank(userId)) {
          final DatabaseReference child = usersDB.child(userId);
          if (child != null) {
@@ -303,17 +304,17 @@ public class MenuActivity extends BaseActivity {
                @Override public void onDataChange(DataSnapshot dataSnapshot) {
                   if (dataSnapshot.exists()) {
                      String savedNickName = dataSnapshot.child("nickName").getValue(String.class);
-                     SharedPrefHelper.putStringToShared(MenuActivity.this, "nick_name",
+                     SharedPrefHelper.putStringToShared(MenuActivity.this, SharedKeys.NICK_NAME,
                          savedNickName);
 
                      long hintCount = dataSnapshot.child("hint").getValue(Long.class);
-                     SharedPrefHelper.putLongToShared(MenuActivity.this, "hint", hintCount);
+                     SharedPrefHelper.putLongToShared(MenuActivity.this, SharedKeys.HINT, hintCount);
 
                      Long level = dataSnapshot.child("level").getValue(Long.class);
-                     SharedPrefHelper.putLongToShared(MenuActivity.this, "level", level != null ? level : 3L);
+                     SharedPrefHelper.putLongToShared(MenuActivity.this, SharedKeys.LEVEL, level != null ? level : 3L);
 
                      long score = dataSnapshot.child("score").getValue(Long.class);
-                     SharedPrefHelper.putLongToShared(MenuActivity.this, "score", score);
+                     SharedPrefHelper.putLongToShared(MenuActivity.this, SharedKeys.SCORE, score);
 
                      String lastOnlineDate =
                          dataSnapshot.child("lastOnlineDate").getValue(String.class);
@@ -345,7 +346,7 @@ public class MenuActivity extends BaseActivity {
     */
    private void openLevelsActivity() {
       boolean tutorialDone =
-          SharedPrefHelper.getBoolFromShared(this, "tutorial_done", false);
+          SharedPrefHelper.getBoolFromShared(this, SharedKeys.TUTORIAL_DONE, false);
       if (tutorialDone) {
          startActivity(new Intent(this, LevelsActivity.class));
       } else {

@@ -16,6 +16,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
 import net.syvetor.game.wordwars.R;
+import net.syvetor.game.wordwars.helper.SharedKeys;
 import net.syvetor.game.wordwars.helper.SharedPrefHelper;
 import net.syvetor.game.wordwars.utils.Utils;
 
@@ -56,9 +57,9 @@ public class SplashActivity extends BaseActivity {
    @Override protected void onResume() {
       super.onResume();
       useInternetOnceTV.setVisibility(View.GONE);
-      boolean firstRun = SharedPrefHelper.getBoolFromShared(this, "first_run");
+      boolean firstRun = SharedPrefHelper.getBoolFromShared(this, SharedKeys.FIRST_RUN);
       if (!firstRun) {
-         String nickName = SharedPrefHelper.getStringFromShared(this, "nick_name");
+         String nickName = SharedPrefHelper.getStringFromShared(this, SharedKeys.NICK_NAME);
          if (StringUtils.isBlank(nickName)) {
             useInternetOnceTV.setVisibility(View.VISIBLE);
          } else {
@@ -96,7 +97,7 @@ public class SplashActivity extends BaseActivity {
     * exists or not. On error only a toast is shown and the splash stays.
     */
    private void getDataFromFireBase() {
-      final String userId = SharedPrefHelper.getStringFromShared(this, "fireBase_uid");
+      final String userId = SharedPrefHelper.getStringFromShared(this, SharedKeys.FIREBASE_UID);
       if (StringUtils.isNotBlank(userId)) {
          final DatabaseReference child = usersDB.child(userId);
          if (child != null) {
@@ -104,17 +105,17 @@ public class SplashActivity extends BaseActivity {
                @Override public void onDataChange(DataSnapshot dataSnapshot) {
                   if (dataSnapshot.exists()) {
                      String savedNickName = dataSnapshot.child("nickName").getValue(String.class);
-                     SharedPrefHelper.putStringToShared(SplashActivity.this, "nick_name",
+                     SharedPrefHelper.putStringToShared(SplashActivity.this, SharedKeys.NICK_NAME,
                          savedNickName);
 
                      long hintCount = dataSnapshot.child("hint").getValue(Long.class);
-                     SharedPrefHelper.putLongToShared(SplashActivity.this, "hint", hintCount);
+                     SharedPrefHelper.putLongToShared(SplashActivity.this, SharedKeys.HINT, hintCount);
 
                      Long level = dataSnapshot.child("level").getValue(Long.class);
-                     SharedPrefHelper.putLongToShared(SplashActivity.this, "level", level != null ? level : 3L);
+                     SharedPrefHelper.putLongToShared(SplashActivity.this, SharedKeys.LEVEL, level != null ? level : 3L);
 
                      long score = dataSnapshot.child("score").getValue(Long.class);
-                     SharedPrefHelper.putLongToShared(SplashActivity.this, "score", score);
+                     SharedPrefHelper.putLongToShared(SplashActivity.this, SharedKeys.SCORE, score);
 
                      String lastOnlineDate =
                          dataSnapshot.child("lastOnlineDate").getValue(String.class);

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import net.syvetor.game.wordwars.R;
+import net.syvetor.game.wordwars.helper.SharedKeys;
 import net.syvetor.game.wordwars.helper.SharedPrefHelper;
 
 /**
@@ -137,7 +138,7 @@ public class TutorialActivity extends BaseActivity {
     void onClickHintStep(){
         // The flag is stored before leaving. finish() removes this screen, so Back from the levels
         // screen won't return to the tutorial.
-        SharedPrefHelper.putBoolToShared(this, "tutorial_done", true);
+        SharedPrefHelper.putBoolToShared(this, SharedKeys.TUTORIAL_DONE, true);
         startActivity(new Intent(this, LevelsActivity.class));
         finish();
     }

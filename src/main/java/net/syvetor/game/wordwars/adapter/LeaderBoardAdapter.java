@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import java.util.List;
 
 import net.syvetor.game.wordwars.R;
+import net.syvetor.game.wordwars.helper.SharedKeys;
 import net.syvetor.game.wordwars.helper.SharedPrefHelper;
 import net.syvetor.game.wordwars.model.FireBaseUser;
 
@@ -84,7 +85,7 @@ public class LeaderBoardAdapter extends BaseAdapter {
         viewHolder.scoreTV.setText(String.valueOf(fireBaseUser.getScore()));
 
         // The stored uid is read on every row.
-        String uId = SharedPrefHelper.getStringFromShared(context, "fireBase_uid");
+        String uId = SharedPrefHelper.getStringFromShared(context, SharedKeys.FIREBASE_UID);
 
         // Highlight the row of the signed-in user
         if(StringUtils.equals(fireBaseUser.getKey(), uId)){
