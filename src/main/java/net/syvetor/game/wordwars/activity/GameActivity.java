@@ -38,6 +38,7 @@ import java.util.List;
 
 import net.syvetor.game.wordwars.R;
 import net.syvetor.game.wordwars.commons.MApplication;
+import net.syvetor.game.wordwars.commons.MConstants;
 import net.syvetor.game.wordwars.helper.EventsHelper;
 import net.syvetor.game.wordwars.helper.SecondCountDownTimerHelper;
 import net.syvetor.game.wordwars.helper.SharedKeys;
@@ -1311,8 +1312,8 @@ public class GameActivity extends BaseActivity {
             // seconds holds the last whole second the timer showed, so foundSecond runs from 0
             // (instant) to 30 (time ran out).
             int foundSecond = 30 - (int) seconds;
-            // Bonus scoring uses the fixed bonusWordCount (3 or 4) as the word size, not the
-            // actual word length.
+            // Bonus scoring uses the fixed bonusWordCount (JOB_WORD_COUNT or COUNTRY_WORD_COUNT) as
+            // the word size, not the actual word length.
             int point = calculatePoint(usedHintCount, 30, foundSecond, bonusWordCount, 3);
 
             // Achievements and the games-service score need sign-in; the Firebase score is always
@@ -1390,11 +1391,11 @@ public class GameActivity extends BaseActivity {
             words.remove(randomWord);
             if (isBonus) {
                 if (wordSize == 111) {
-                    controlBonusDone(SharedKeys.BONUS_111_DONE, SharedKeys.FOUND_BONUS_111_COUNT, 3,
-                            R.string.achievement_bonus_meslekler);
+                    controlBonusDone(SharedKeys.BONUS_111_DONE, SharedKeys.FOUND_BONUS_111_COUNT,
+                            MConstants.JOB_WORD_COUNT, R.string.achievement_bonus_meslekler);
                 } else if (wordSize == 222) {
-                    controlBonusDone(SharedKeys.BONUS_222_DONE, SharedKeys.FOUND_BONUS_222_COUNT, 4,
-                            R.string.achievement_bonus_lkeler);
+                    controlBonusDone(SharedKeys.BONUS_222_DONE, SharedKeys.FOUND_BONUS_222_COUNT,
+                            MConstants.COUNTRY_WORD_COUNT, R.string.achievement_bonus_lkeler);
                 }
             } else {
                 long currentLevel = SharedPrefHelper.getLongFromShared(this, SharedKeys.LEVEL);

@@ -377,14 +377,14 @@ public class MenuActivity extends BaseActivity {
    }
 
    /**
-    * Both Games screens use request code 5001. Without sign-in, the app's own leaderboard screen
+    * Both Games screens use request code RC_UNUSED. Without sign-in, the app's own leaderboard screen
     * is used, and it needs internet.
     */
    @OnClick(R.id.menuLeaderBoardLL) void onLeaderBoardClicked() {
       if (isSignedIn()) {
          startActivityForResult(
              Games.Leaderboards.getAllLeaderboardsIntent(mGoogleApiClient),
-             5001);
+             RC_UNUSED);
       } else {
          if (Utils.isInternetAvailable(this)) {
             startActivity(new Intent(this, LeaderBoardActivity.class));
@@ -402,7 +402,7 @@ public class MenuActivity extends BaseActivity {
       if (isSignedIn()) {
          startActivityForResult(
              Games.Achievements.getAchievementsIntent(mGoogleApiClient),
-             5001);
+             RC_UNUSED);
       } else {
          BaseGameUtils.makeSimpleDialog(this,
              getResources().getString(R.string.must_connect_with_google)).show();

@@ -16,6 +16,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
 import net.syvetor.game.wordwars.R;
+import net.syvetor.game.wordwars.commons.MConstants;
 import net.syvetor.game.wordwars.helper.SharedKeys;
 import net.syvetor.game.wordwars.helper.SharedPrefHelper;
 import net.syvetor.game.wordwars.utils.Utils;
@@ -83,7 +84,7 @@ public class SplashActivity extends BaseActivity {
       View view;
       // Only the "tr" device language gets the Turkish layout; every other language gets the
       // English one.
-      if (StringUtils.equals(Utils.getDeviceLanguage(this), "tr")) {
+      if (StringUtils.equals(Utils.getDeviceLanguage(this), MConstants.TR)) {
          view = View.inflate(this, R.layout.tr_word_wars_layout, null);
       } else {
          view = View.inflate(this, R.layout.en_word_wars_layout, null);
