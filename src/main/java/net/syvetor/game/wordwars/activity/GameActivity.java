@@ -279,36 +279,36 @@ public class GameActivity extends BaseActivity {
     private void prepareTopLettersLL() {
         topLettersPanel.removeAllViews();
         View topLettersView = View.inflate(this, R.layout.game_top_letters_layout, null);
-        wordCV1 = (CardView) ButterKnife.findById(topLettersView, R.id.wordCV1);
-        wordCV2 = (CardView) ButterKnife.findById(topLettersView, R.id.wordCV2);
-        wordCV3 = (CardView) ButterKnife.findById(topLettersView, R.id.wordCV3);
-        wordCV4 = (CardView) ButterKnife.findById(topLettersView, R.id.wordCV4);
-        wordCV5 = (CardView) ButterKnife.findById(topLettersView, R.id.wordCV5);
-        wordCV6 = (CardView) ButterKnife.findById(topLettersView, R.id.wordCV6);
-        wordCV7 = (CardView) ButterKnife.findById(topLettersView, R.id.wordCV7);
-        wordCV8 = (CardView) ButterKnife.findById(topLettersView, R.id.wordCV8);
-        wordCV9 = (CardView) ButterKnife.findById(topLettersView, R.id.wordCV9);
-        wordCV10 = (CardView) ButterKnife.findById(topLettersView, R.id.wordCV10);
-        wordTV1 = (TextView) ButterKnife.findById(topLettersView, R.id.wordTV1);
-        wordTV2 = (TextView) ButterKnife.findById(topLettersView, R.id.wordTV2);
-        wordTV3 = (TextView) ButterKnife.findById(topLettersView, R.id.wordTV3);
-        wordTV4 = (TextView) ButterKnife.findById(topLettersView, R.id.wordTV4);
-        wordTV5 = (TextView) ButterKnife.findById(topLettersView, R.id.wordTV5);
-        wordTV6 = (TextView) ButterKnife.findById(topLettersView, R.id.wordTV6);
-        wordTV7 = (TextView) ButterKnife.findById(topLettersView, R.id.wordTV7);
-        wordTV8 = (TextView) ButterKnife.findById(topLettersView, R.id.wordTV8);
-        wordTV9 = (TextView) ButterKnife.findById(topLettersView, R.id.wordTV9);
-        wordTV10 = (TextView) ButterKnife.findById(topLettersView, R.id.wordTV10);
-        hintTV1 = (TextView) ButterKnife.findById(topLettersView, R.id.hintTV1);
-        hintTV2 = (TextView) ButterKnife.findById(topLettersView, R.id.hintTV2);
-        hintTV3 = (TextView) ButterKnife.findById(topLettersView, R.id.hintTV3);
-        hintTV4 = (TextView) ButterKnife.findById(topLettersView, R.id.hintTV4);
-        hintTV5 = (TextView) ButterKnife.findById(topLettersView, R.id.hintTV5);
-        hintTV6 = (TextView) ButterKnife.findById(topLettersView, R.id.hintTV6);
-        hintTV7 = (TextView) ButterKnife.findById(topLettersView, R.id.hintTV7);
-        hintTV8 = (TextView) ButterKnife.findById(topLettersView, R.id.hintTV8);
-        hintTV9 = (TextView) ButterKnife.findById(topLettersView, R.id.hintTV9);
-        hintTV10 = (TextView) ButterKnife.findById(topLettersView, R.id.hintTV10);
+        wordCV1 = ButterKnife.findById(topLettersView, R.id.wordCV1);
+        wordCV2 = ButterKnife.findById(topLettersView, R.id.wordCV2);
+        wordCV3 = ButterKnife.findById(topLettersView, R.id.wordCV3);
+        wordCV4 = ButterKnife.findById(topLettersView, R.id.wordCV4);
+        wordCV5 = ButterKnife.findById(topLettersView, R.id.wordCV5);
+        wordCV6 = ButterKnife.findById(topLettersView, R.id.wordCV6);
+        wordCV7 = ButterKnife.findById(topLettersView, R.id.wordCV7);
+        wordCV8 = ButterKnife.findById(topLettersView, R.id.wordCV8);
+        wordCV9 = ButterKnife.findById(topLettersView, R.id.wordCV9);
+        wordCV10 = ButterKnife.findById(topLettersView, R.id.wordCV10);
+        wordTV1 = ButterKnife.findById(topLettersView, R.id.wordTV1);
+        wordTV2 = ButterKnife.findById(topLettersView, R.id.wordTV2);
+        wordTV3 = ButterKnife.findById(topLettersView, R.id.wordTV3);
+        wordTV4 = ButterKnife.findById(topLettersView, R.id.wordTV4);
+        wordTV5 = ButterKnife.findById(topLettersView, R.id.wordTV5);
+        wordTV6 = ButterKnife.findById(topLettersView, R.id.wordTV6);
+        wordTV7 = ButterKnife.findById(topLettersView, R.id.wordTV7);
+        wordTV8 = ButterKnife.findById(topLettersView, R.id.wordTV8);
+        wordTV9 = ButterKnife.findById(topLettersView, R.id.wordTV9);
+        wordTV10 = ButterKnife.findById(topLettersView, R.id.wordTV10);
+        hintTV1 = ButterKnife.findById(topLettersView, R.id.hintTV1);
+        hintTV2 = ButterKnife.findById(topLettersView, R.id.hintTV2);
+        hintTV3 = ButterKnife.findById(topLettersView, R.id.hintTV3);
+        hintTV4 = ButterKnife.findById(topLettersView, R.id.hintTV4);
+        hintTV5 = ButterKnife.findById(topLettersView, R.id.hintTV5);
+        hintTV6 = ButterKnife.findById(topLettersView, R.id.hintTV6);
+        hintTV7 = ButterKnife.findById(topLettersView, R.id.hintTV7);
+        hintTV8 = ButterKnife.findById(topLettersView, R.id.hintTV8);
+        hintTV9 = ButterKnife.findById(topLettersView, R.id.hintTV9);
+        hintTV10 = ButterKnife.findById(topLettersView, R.id.hintTV10);
 
         topLettersPanel.addView(topLettersView);
     }
@@ -318,21 +318,21 @@ public class GameActivity extends BaseActivity {
 
         View bottomLettersView = View.inflate(this, R.layout.game_bottom_letters_layout, null);
 
-        firstWordsLL = (LinearLayout) ButterKnife.findById(bottomLettersView, R.id.firstWordsLL);
-        secondWordsLL = (LinearLayout) ButterKnife.findById(bottomLettersView, R.id.secondWordsLL);
-        thirdWordsLL = (LinearLayout) ButterKnife.findById(bottomLettersView, R.id.thirdWordsLL);
-        fourthWordsLL = (LinearLayout) ButterKnife.findById(bottomLettersView, R.id.fourthWordsLL);
+        firstWordsLL = ButterKnife.findById(bottomLettersView, R.id.firstWordsLL);
+        secondWordsLL = ButterKnife.findById(bottomLettersView, R.id.secondWordsLL);
+        thirdWordsLL = ButterKnife.findById(bottomLettersView, R.id.thirdWordsLL);
+        fourthWordsLL = ButterKnife.findById(bottomLettersView, R.id.fourthWordsLL);
 
-        btn1 = (Button) ButterKnife.findById(bottomLettersView, R.id.btn1);
-        btn2 = (Button) ButterKnife.findById(bottomLettersView, R.id.btn2);
-        btn3 = (Button) ButterKnife.findById(bottomLettersView, R.id.btn3);
-        btn4 = (Button) ButterKnife.findById(bottomLettersView, R.id.btn4);
-        btn5 = (Button) ButterKnife.findById(bottomLettersView, R.id.btn5);
-        btn6 = (Button) ButterKnife.findById(bottomLettersView, R.id.btn6);
-        btn7 = (Button) ButterKnife.findById(bottomLettersView, R.id.btn7);
-        btn8 = (Button) ButterKnife.findById(bottomLettersView, R.id.btn8);
-        btn9 = (Button) ButterKnife.findById(bottomLettersView, R.id.btn9);
-        btn10 = (Button) ButterKnife.findById(bottomLettersView, R.id.btn10);
+        btn1 = ButterKnife.findById(bottomLettersView, R.id.btn1);
+        btn2 = ButterKnife.findById(bottomLettersView, R.id.btn2);
+        btn3 = ButterKnife.findById(bottomLettersView, R.id.btn3);
+        btn4 = ButterKnife.findById(bottomLettersView, R.id.btn4);
+        btn5 = ButterKnife.findById(bottomLettersView, R.id.btn5);
+        btn6 = ButterKnife.findById(bottomLettersView, R.id.btn6);
+        btn7 = ButterKnife.findById(bottomLettersView, R.id.btn7);
+        btn8 = ButterKnife.findById(bottomLettersView, R.id.btn8);
+        btn9 = ButterKnife.findById(bottomLettersView, R.id.btn9);
+        btn10 = ButterKnife.findById(bottomLettersView, R.id.btn10);
 
         bottomLettersPanel.addView(bottomLettersView);
     }
@@ -648,7 +648,7 @@ public class GameActivity extends BaseActivity {
             }
         } else {
             long currentLevel = SharedPrefHelper.getLongFromShared(this, SharedKeys.LEVEL);
-            if (wordSize == (int) currentLevel) {
+            if (wordSize == currentLevel) {
                 foundCountVisibility = true;
             }
         }

@@ -293,9 +293,9 @@ public class LevelsActivity extends BaseActivity {
 	})
 	void onLevelClick(View view) {
 		// The tag must be an Integer. An untagged card would fail on this cast.
-		long level = (int) view.getTag();
+		int level = (int) view.getTag();
 		Intent i = new Intent(this, GameActivity.class);
-		i.putExtra("wordSize", (int) level);
+		i.putExtra("wordSize", level);
 		startActivity(i);
 		// Closing this screen means back does not return to the level list.
 		finish();

@@ -158,15 +158,15 @@ public class MenuActivity extends BaseActivity {
     */
    private void prepareUserDataLayout() {
       final View userInfoView = ButterKnife.findById(this, R.id.userInfoRL);
-      final TextView hintCountTV = (TextView) ButterKnife.findById(userInfoView, R.id.hintCountTV);
-      final TextView nickNameTV = (TextView) ButterKnife.findById(userInfoView, R.id.nickNameTV);
-      TextView scoreTV = (TextView) ButterKnife.findById(userInfoView, R.id.scoreTV);
+      final TextView hintCountTV = ButterKnife.findById(userInfoView, R.id.hintCountTV);
+      final TextView nickNameTV = ButterKnife.findById(userInfoView, R.id.nickNameTV);
+      TextView scoreTV = ButterKnife.findById(userInfoView, R.id.scoreTV);
 
       long hintCount = SharedPrefHelper.getLongFromShared(this, SharedKeys.HINT);
       hintCountTV.setText(String.valueOf(hintCount));
 
       final String nickName = SharedPrefHelper.getStringFromShared(this, SharedKeys.NICK_NAME);
-      LinearLayout hintLL = (LinearLayout) ButterKnife.findById(userInfoView, R.id.hintLL);
+      LinearLayout hintLL = ButterKnife.findById(userInfoView, R.id.hintLL);
       hintLL.setOnClickListener(new View.OnClickListener() {
          @Override public void onClick(View v) {
             if (StringUtils.isBlank(nickName)) {
@@ -261,7 +261,7 @@ public class MenuActivity extends BaseActivity {
               .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                  @Override public void onClick(DialogInterface d, int i) {
                     EditText nickNameEmailET =
-                        (EditText) dialogView.findViewById(R.id.nickNameEmailET);
+                        dialogView.findViewById(R.id.nickNameEmailET);
                     String nickName = nickNameEmailET.getText().toString();
                     if (StringUtils.isNotBlank(nickName)) {
                        EventsHelper.sendEventToAnalytics("login", "fireBase");
@@ -280,7 +280,7 @@ public class MenuActivity extends BaseActivity {
       // The Google button dismisses the dialog, so it is wired only after the dialog is created.
       // It then starts the same connect as the menu button.
       final Button googleBtn =
-          (Button) ButterKnife.findById(dialogView, R.id.dialogConnectGoogleBtn);
+          ButterKnife.findById(dialogView, R.id.dialogConnectGoogleBtn);
       googleBtn.setOnClickListener(new View.OnClickListener() {
          @Override public void onClick(View v) {
             nickNameDialog.dismiss();

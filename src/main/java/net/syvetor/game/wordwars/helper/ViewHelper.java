@@ -27,20 +27,20 @@ public class ViewHelper {
         // and the caller's container decides the size.
         View view = inflater.inflate(R.layout.dialog_yellow_bg, null);
 
-        LinearLayout titleLL = (LinearLayout) view.findViewById(R.id.titleLL);
+        LinearLayout titleLL = view.findViewById(R.id.titleLL);
         titleLL.setBackgroundResource(resId);
 
-        TextView titleTV = (TextView) view.findViewById(R.id.titleTV);
+        TextView titleTV = view.findViewById(R.id.titleTV);
         titleTV.setText(title);
 
         if (StringUtils.isNotBlank(desc1)) {
-            TextView desc1TV = (TextView) view.findViewById(R.id.desc1TV);
+            TextView desc1TV = view.findViewById(R.id.desc1TV);
             desc1TV.setText(desc1);
             desc1TV.setVisibility(View.VISIBLE);
         }
 
         if (StringUtils.isNotBlank(desc2)) {
-            TextView desc2TV = (TextView) view.findViewById(R.id.desc2TV);
+            TextView desc2TV = view.findViewById(R.id.desc2TV);
             desc2TV.setText(desc2);
             desc2TV.setVisibility(View.VISIBLE);
         }
@@ -48,14 +48,14 @@ public class ViewHelper {
         if (StringUtils.isNotBlank(word)) {
             View wordLL = view.findViewById(R.id.wordLL);
             wordLL.setVisibility(View.VISIBLE);
-            TextView wordTV = (TextView) view.findViewById(R.id.wordTV);
+            TextView wordTV = view.findViewById(R.id.wordTV);
             wordTV.setText(word);
         }
 
         // Any negative firstScore, e.g. -1, hides the count. Zero and above are shown through
         // R.string.dialog_count.
         if (firstScore > -1) {
-            TextView countTV = (TextView) view.findViewById(R.id.countTV);
+            TextView countTV = view.findViewById(R.id.countTV);
             countTV.setText(context.getResources().getString(R.string.dialog_count, firstScore));
             countTV.setVisibility(View.VISIBLE);
         }
