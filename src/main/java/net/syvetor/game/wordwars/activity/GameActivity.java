@@ -510,7 +510,7 @@ public class GameActivity extends BaseActivity {
         prepareTimer();
         usedHintCount = 0;
 
-        String temp = "";
+        String firstWord = "";
         if (isNewLevel) {
             wordSize++;
             dictionary = new Dictionary(this, wordSize);
@@ -519,14 +519,14 @@ public class GameActivity extends BaseActivity {
             words.clear();
             try {
                 words = dictionary.getWords(this);
-                temp = words.get(0).toUpperCase();
+                firstWord = words.get(0).toUpperCase();
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
             // If no word can be read for the new size, the activity closes instead of starting an
             // empty round.
-            if (StringUtils.isBlank(temp)) {
+            if (StringUtils.isBlank(firstWord)) {
                 printToastMessage(R.string.try_again);
                 finish();
                 return;
@@ -1100,17 +1100,17 @@ public class GameActivity extends BaseActivity {
             fourthWordsLL.setVisibility(View.VISIBLE);
         }
 
-        View.OnClickListener ll = new View.OnClickListener() {
+        View.OnClickListener cardClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Card tags are null on freshly inflated cards, so tapping a card that was never
                 // filled does nothing.
-                Button tag = (Button) v.getTag();
+                Button letterButton = (Button) v.getTag();
 
-                if (tag != null) {
+                if (letterButton != null) {
                     setCardViewEmptyBG((CardView) v);
                     ((TextView) ((CardView) v).getChildAt(0)).setText("");
-                    tag.setVisibility(View.VISIBLE);
+                    letterButton.setVisibility(View.VISIBLE);
                     // The emptied card no longer holds the button, so a second tap does nothing.
                     v.setTag(null);
 
@@ -1118,17 +1118,17 @@ public class GameActivity extends BaseActivity {
             }
         };
 
-        wordCV1.setOnClickListener(ll);
-        wordCV2.setOnClickListener(ll);
-        wordCV3.setOnClickListener(ll);
-        wordCV4.setOnClickListener(ll);
-        wordCV5.setOnClickListener(ll);
-        wordCV6.setOnClickListener(ll);
-        wordCV7.setOnClickListener(ll);
-        wordCV8.setOnClickListener(ll);
-        wordCV9.setOnClickListener(ll);
-        wordCV10.setOnClickListener(ll);
-        View.OnClickListener l = new View.OnClickListener() {
+        wordCV1.setOnClickListener(cardClickListener);
+        wordCV2.setOnClickListener(cardClickListener);
+        wordCV3.setOnClickListener(cardClickListener);
+        wordCV4.setOnClickListener(cardClickListener);
+        wordCV5.setOnClickListener(cardClickListener);
+        wordCV6.setOnClickListener(cardClickListener);
+        wordCV7.setOnClickListener(cardClickListener);
+        wordCV8.setOnClickListener(cardClickListener);
+        wordCV9.setOnClickListener(cardClickListener);
+        wordCV10.setOnClickListener(cardClickListener);
+        View.OnClickListener letterClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -1245,16 +1245,16 @@ public class GameActivity extends BaseActivity {
                 }
             }
         };
-        btn1.setOnClickListener(l);
-        btn2.setOnClickListener(l);
-        btn3.setOnClickListener(l);
-        btn4.setOnClickListener(l);
-        btn5.setOnClickListener(l);
-        btn6.setOnClickListener(l);
-        btn7.setOnClickListener(l);
-        btn8.setOnClickListener(l);
-        btn9.setOnClickListener(l);
-        btn10.setOnClickListener(l);
+        btn1.setOnClickListener(letterClickListener);
+        btn2.setOnClickListener(letterClickListener);
+        btn3.setOnClickListener(letterClickListener);
+        btn4.setOnClickListener(letterClickListener);
+        btn5.setOnClickListener(letterClickListener);
+        btn6.setOnClickListener(letterClickListener);
+        btn7.setOnClickListener(letterClickListener);
+        btn8.setOnClickListener(letterClickListener);
+        btn9.setOnClickListener(letterClickListener);
+        btn10.setOnClickListener(letterClickListener);
 
         prepareHint();
 

@@ -93,13 +93,13 @@ public class TutorialActivity extends BaseActivity {
 
         // The letter is read before the button is hidden. This throws if the button's text is
         // empty.
-        char word = tutorialWordBtn.getText().charAt(0);
+        char letter = tutorialWordBtn.getText().charAt(0);
 
         tutorialWordBtn.setVisibility(View.INVISIBLE);
 
         // Show the picked letter inside the word card
         TextView childTV = (TextView) tutorialWordCV.getChildAt(0);
-        childTV.setText(String.valueOf(word));
+        childTV.setText(String.valueOf(letter));
         tutorialWordCV.setCardBackgroundColor(Color.parseColor("#daf2f7"));
 
         tutorialSecondStepLL.bringToFront();
