@@ -171,7 +171,6 @@ public abstract class BaseActivity extends AppCompatActivity
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, action);
         // Logs under the event name selectContent, with category as ITEM_ID and action as
         // ITEM_NAME.
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         mFirebaseAnalytics.logEvent(selectContent, bundle);
     }
 

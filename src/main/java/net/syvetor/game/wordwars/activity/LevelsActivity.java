@@ -156,7 +156,7 @@ public class LevelsActivity extends BaseActivity {
 							// empty uid all fall back to level 3. That value overwrites the stored
 							// level.
 							if (data.child("level").exists()) {
-								currentLevel = data.child("level").getValue(Long.class).longValue();
+								currentLevel = data.child("level").getValue(Long.class);
 								SharedPrefHelper.putLongToShared(LevelsActivity.this, SharedKeys.LEVEL, currentLevel);
 							} else {
 								currentLevel = 3;

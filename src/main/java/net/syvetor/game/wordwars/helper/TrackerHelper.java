@@ -40,7 +40,6 @@ public class TrackerHelper {
      */
     synchronized Tracker getTracker() {
         GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
-        Tracker tracker = analytics.newTracker(R.xml.tracker);
-        return tracker;
+        return analytics.newTracker(R.xml.tracker);
     }
 }

@@ -10,9 +10,7 @@ import retrofit.client.OkClient;
 public class RestManager {
 
 
-    // The system property "wordwars.endpoint" points the app at another server, such as the
-    // stand-in one on this machine.
-    private static final String END_POINT = System.getProperty("wordwars.endpoint", "http://api.example");
+    private static final String END_POINT = "http://api.example";
     private RestAdapter mRestAdapter;
     private static RestManager SINGLETON;
     private RestManager() {
@@ -35,14 +33,11 @@ public class RestManager {
         // failing.
         client.setReadTimeout(200, TimeUnit.SECONDS);
 
-        RestAdapter.Builder builder = new RestAdapter.Builder()
+        return new RestAdapter.Builder()
                 // The system property "wordwars.endpoint" points the app at another server, such as
                 // the stand-in one on this machine.
                 .setEndpoint(System.getProperty("wordwars.endpoint", END_POINT))
                 .setClient(new OkClient(client));
-
-
-        return builder;
     }
 
     /**

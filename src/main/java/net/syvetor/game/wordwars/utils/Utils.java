@@ -56,9 +56,8 @@ public class Utils {
     public static int getClientVersion(Context ctx){
         // Stays 0 when the package lookup fails; the exception is only logged.
         int clientVersion = 0;
-        PackageInfo pInfo = null;
         try {
-            pInfo = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0);
+            PackageInfo pInfo = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0);
 
             clientVersion = pInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
@@ -74,11 +73,9 @@ public class Utils {
     }
 
     public static String getCurrentDate(){
-        String date = "";
         // A new formatter is made per call since SimpleDateFormat is not thread-safe; the day
         // comes first, zero-padded.
         SimpleDateFormat formattedDate = new SimpleDateFormat("dd/MM/yyyy");
-        date = formattedDate.format(new Date());
-        return date;
+        return formattedDate.format(new Date());
     }
 }
