@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: bonus categories end at their 30th find, and earn nothing after. */
+/** Bonus categories end at their 30th find, and earn nothing after. */
 public class BonusTest extends RoundTest {
 
     @Test

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: a round deals a word, and a found word wins points; any other word is wrong. */
+/** A round deals a word, and a found word wins points; any other word is wrong. */
 public class GameRoundTest extends RoundTest {
 
     private static String sorted(String letters) {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: leaderboards and achievements from the menu. */
+/** Leaderboards and achievements from the menu. */
 public class GamesScreensTest extends AppTest {
 
     @Test

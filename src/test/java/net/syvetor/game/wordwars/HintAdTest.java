@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: earning a hint by an ad from the profile panel. */
+/** Earning a hint by an ad from the profile panel. */
 public class HintAdTest extends AppTest {
 
     @Test

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: a hint in a round shows the next letter and costs one hint and points. */
+/** A hint in a round shows the next letter and costs one hint and points. */
 public class HintInRoundTest extends RoundTest {
 
     @Test

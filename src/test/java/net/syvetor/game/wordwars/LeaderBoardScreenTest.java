@@ -21,7 +21,7 @@ import restserver.LeaderBoardServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: the game's own leaderboard screen, loaded from the REST server. */
+/** The game's own leaderboard screen, loaded from the REST server. */
 public class LeaderBoardScreenTest extends AppTest {
 
     private LeaderBoardServer server;

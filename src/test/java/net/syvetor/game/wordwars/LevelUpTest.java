@@ -8,7 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: the 30th find at the current level opens the next one. */
+/** The 30th find at the current level opens the next one. */
 public class LevelUpTest extends RoundTest {
 
     @Test

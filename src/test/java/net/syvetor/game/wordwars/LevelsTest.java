@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the level picker opens the cards up to the current level. */
+/** The level picker opens the cards up to the current level. */
 public class LevelsTest extends AppTest {
 
     private static final int[] CARDS = {R.id.level3CV, R.id.level4CV, R.id.level5CV, R.id.level6CV,

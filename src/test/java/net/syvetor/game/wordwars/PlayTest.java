@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: Play from the menu, and the nickname dialog. */
+/** Play from the menu, and the nickname dialog. */
 public class PlayTest extends AppTest {
 
     private MenuActivity playWithoutNickname() {

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 4: the profile panel shows the player and follows the database. */
+/** The profile panel shows the player and follows the database. */
 public class ProfilePanelTest extends AppTest {
 
     @Test

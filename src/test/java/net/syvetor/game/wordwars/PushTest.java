@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: an incoming push message posts a notification that opens the menu. */
+/** An incoming push message posts a notification that opens the menu. */
 public class PushTest extends AppTest {
 
     private Notification receive(String title, String body, String text) {

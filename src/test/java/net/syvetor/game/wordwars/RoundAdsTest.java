@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14 and 15: the rate prompt at the 20th round, and the interstitial every 30th. */
+/** The rate prompt at the 20th round, and the interstitial every 30th. */
 public class RoundAdsTest extends RoundTest {
 
     private void winAndContinue() {

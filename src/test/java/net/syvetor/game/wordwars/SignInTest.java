@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: Google sign-in from the menu, pressed by itself on the first run. */
+/** Google sign-in from the menu, pressed by itself on the first run. */
 public class SignInTest extends AppTest {
 
     @Test

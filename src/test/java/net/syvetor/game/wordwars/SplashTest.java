@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the splash's routes to the menu. */
+/** The splash's routes to the menu. */
 public class SplashTest extends AppTest {
 
     @Test

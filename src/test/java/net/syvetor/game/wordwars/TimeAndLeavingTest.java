@@ -11,7 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: time up, leaving the app and going back end or leave the round. */
+/** Time up, leaving the app and going back end or leave the round. */
 public class TimeAndLeavingTest extends RoundTest {
 
     @Test

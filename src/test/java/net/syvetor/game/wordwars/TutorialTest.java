@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: four taps walk the tutorial, the last opens the level picker. */
+/** Four taps walk the tutorial, the last opens the level picker. */
 public class TutorialTest extends AppTest {
 
     @Test
